@@ -43,7 +43,7 @@ public class HamUCSMapper {
 
   /**
    * ham1997Font is loaded by its initializer before the constructor body runs, and ham2001Font
-   * then reuses the same Font.
+   * from its own file in the constructor.
    */
   private Font  hamUCSFont,
                 ham1997Font = loadHamFont(HAM_TT_1997_NAME),
@@ -63,7 +63,7 @@ public class HamUCSMapper {
    */
   public HamUCSMapper() {
     hamUCSFont = loadHamFont(HAM_UCS_NAME);
-    ham2001Font = ham1997Font;
+    ham2001Font = loadHamFont(HAM_TT_2001_NAME);
     
     makeHamTables();
     updateHamTables(HAM_SYMBOLS_NAME);
@@ -314,7 +314,7 @@ public class HamUCSMapper {
     
     final InputStream hpins = dataStream(hpname);
     if ( hpins != null ) {
-      try { hprops.load(hpins); }
+      try ( InputStream ins = hpins ) { hprops.load(ins); }
       catch (IOException iox) { 
         System.out.println("####  Load properties error: " + iox);
       }

@@ -3,7 +3,6 @@ package talrerel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -72,8 +71,11 @@ public class HamUCSMapperTest {
     for ( int h = 0; h != HamUCSMapper.HAM_ID_LIMIT; ++h ) {
       final char U_CH = mapper.hamUCSFontChar(h);
       assertTrue("id " + h, U_CH == UNDEF || mapper.hamUCSFont().canDisplay(U_CH));
+      final char H01 = mapper.ham2001FontChar(h);
+      assertTrue("2001 id " + h,
+          H01 == UNDEF || h == 0xf1 || mapper.ham2001Font().canDisplay(H01));
     }
     assertEquals("HAM-1997", mapper.ham1997Font().getFamily());
-    assertSame(mapper.ham1997Font(), mapper.ham2001Font());
+    assertEquals("Ham-2001", mapper.ham2001Font().getFamily());
   }
 }
