@@ -253,7 +253,7 @@ public class HamUCSMapper {
     ham2001UCS = new char[HAM_ID_LIMIT];
     for ( int h = 0; h != HAM_ID_LIMIT; ++h ) {
       final char U_CH = hamUCS[h];
-      ham2001UCS[h] = (char) ( U_CH == UCS_UNDEFINED ? 0xffff : h );
+      ham2001UCS[h] = (char) ( U_CH == UCS_UNDEFINED ? UCS_UNDEFINED : h );
     }
     final Properties H01_PROPS = getHamProps(h2001adj, "txt");
     final Set<Object> H01KS = H01_PROPS.keySet();
@@ -291,7 +291,7 @@ public class HamUCSMapper {
     for ( int h = 0; h != HAM_ID_LIMIT; ++h ) {
       ham1997UCS[h] = ham97def[h]
                           ? (char) ( 0xf000 | h )
-                          : 0xffff;
+                          : UCS_UNDEFINED;
     }
   }
   
