@@ -44,7 +44,7 @@ public class HamUCSCellRenderer extends DefaultTableCellRenderer {
           );
     this.setFont(FONT);
     // Column 3 holds the numeric id and is right-aligned; every other column is left-aligned.
-    this.setHorizontalAlignment(3 == column ? RIGHT : LEFT);
+    this.setHorizontalAlignment(TalreRelModel.COL_OCT == column ? RIGHT : LEFT);
     this.isSelectedCell = isSelected;
     // Row is the HamNoSys id; the checker decides per column which table counts as undefined.
     this.hnsUndefined = HCD_CHECKER.isUndefined(row,column);

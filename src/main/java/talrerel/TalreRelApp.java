@@ -34,12 +34,11 @@ public class TalreRelApp {
   private final HNSCellDefinedChecker CELL_DEF_CHECKER 
                                         = new HNSCellDefinedChecker() {
         public boolean isUndefined(int row, int col) {
-          final HamUCSMapper HUMPPR = HAM_UCS_MAPPER;
-          final char hch = HUMPPR.hamUCSFontChar(row);
-          final char h97ch = HUMPPR.ham1997FontChar(row);
-          final char h01ch = HUMPPR.ham2001FontChar(row);
-          return 0 != col && 3 != col
-                    ? ( 1 == col )
+          final char hch = HAM_UCS_MAPPER.hamUCSFontChar(row);
+          final char h97ch = HAM_UCS_MAPPER.ham1997FontChar(row);
+          final char h01ch = HAM_UCS_MAPPER.ham2001FontChar(row);
+          return TalreRelModel.COL_U_97 != col && TalreRelModel.COL_OCT != col
+                    ? ( TalreRelModel.COL_UCS == col )
                         ? (h01ch == HamUCSMapper.UCS_UNDEFINED)
                         : hch == HamUCSMapper.UCS_UNDEFINED
                     : h97ch == HamUCSMapper.UCS_UNDEFINED;
