@@ -136,8 +136,6 @@ public class HamUCSMapper {
   
   
   private void listHamData() {
-    final char MOVEI_CH = 0x00ad;  // "shy"
-    
     final String ENCODING = "utf-8";
     final String U8PATH = "/Users/demo/Desktop/ham-u-8-table-A.txt";
     try {
@@ -150,11 +148,6 @@ public class HamUCSMapper {
       for ( int h = 0; h != HAM_ID_LIMIT; ++h ) {
         final String HAM_NAME = hamName[h];
         final char   HAM_UCS = hamUCS[h];
-        final String fontflag = HAM_UCS==UCS_UNDEFINED ? "--" :
-                                (hamUCSFont==null ? "??"
-                                  : (hamUCSFont.canDisplay(HAM_UCS) 
-                                        ? "OK" 
-                                        : "??"));
         final char H01 = ham2001FontChar(h, '#');
         final int  H01_INT = H01;
         // For example, H01 = 0x41 gives "  A      41   65".
